@@ -1,0 +1,87 @@
+package app.util;
+
+import android.graphics.Color;
+
+import java.util.Calendar;
+
+/**
+ * Static helpers that give charts one fixed look; style applies all four steps in turn.
+ */
+public class ChartStyler {
+
+    /**
+     * 设置图表的整体样式
+     * @param b 图表对象
+     */
+    public static void style(com.github.mikephil.charting.charts.a_2 b, int count) {
+        applyBaseStyle(b);
+        styleXAxis(b);
+        // Both y-axes get the same count as ymax, so their ranges match.
+        styleLeftAxis(b, count);
+        styleRightAxis(b,count);
+    }
+
+    private static void applyBaseStyle(com.github.mikephil.charting.charts.a_2 b) {
+        b.setDrawGridBackground(false);
+        b.setDrawBorders(false);
+        b.setDragEnabled(true);
+        // Dragging stays on while scaling, pinch zoom and double-tap zoom are all off.
+        b.setScaleEnabled(false);
+        b.setTouchEnabled(true);
+        b.setDoubleTapToZoomEnabled(false);
+        b.setPinchZoom(false);
+        l1.c_2 description = b.getDescription();
+        description.g(false);
+        b.setDescription(description);
+
+        b.setDragDecelerationEnabled(false);
+        // Deceleration is off, so a drag stops as soon as the finger lifts.
+        b.setDragDecelerationFrictionCoef(1.0f);
+
+        b.setDrawBarShadow(false);
+
+
+        //关闭图标列表
+        b.getLegend().g(false);
+    }
+
+    /**
+     * 设置x轴的样式
+     * @param b 当前图标对象
+     */
+    public static void styleXAxis(com.github.mikephil.charting.charts.a_2 b) {
+        l1.h_2 xAxis = b.getXAxis();
+        xAxis.G(true);
+        xAxis.H(false);
+        xAxis.i(10f);
+        xAxis.h(Color.parseColor(WeekDays.isToday(Calendar.getInstance().getTimeInMillis())?"#173430":"#617d79"));
+        xAxis.R(l1.h_2.a_2.BOTTOM);
+    }
+
+    /**
+     * 设置Y轴的左侧样式
+     */
+    public static void styleLeftAxis(com.github.mikephil.charting.charts.a_2 b, int ymax) {
+        l1.i_2 leftAxis = b.getAxisLeft();
+        leftAxis.K(6, true);
+        leftAxis.d0(0f);
+        leftAxis.E(ymax);
+        leftAxis.F(0f);
+        leftAxis.i(10f);
+        leftAxis.h(Color.parseColor("#617d79"));
+    }
+
+    /**
+     * 设置Y轴的右侧样式
+     */
+    public static void styleRightAxis(com.github.mikephil.charting.charts.a_2 b, int ymax) {
+        l1.i_2 rightAxis = b.getAxisRight();
+        rightAxis.K(6, true);
+        rightAxis.d0(0f);
+        rightAxis.E(ymax);
+        rightAxis.F(0f);
+        rightAxis.I(false);
+        // 0x000 is the int 0, which as an Android colour int is fully transparent.
+        rightAxis.h(0x000);
+    }
+}

@@ -1,0 +1,377 @@
+package com.tools.library.widgetProvider;
+
+import android.app.PendingIntent;
+import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import model.AxisLabelEntry;
+
+import constant.WidgetExtraKeys;
+
+import view.BarChartView;
+import view.ChartBarEntry;
+import view.ProgressWidgetView;
+
+import util.ChartDataSource;
+import util.DisplayUtils;
+import util.WidgetDataStore;
+
+import receiver.RandomRefreshReceiver;
+
+import res.WidgetLayouts;
+import res.WidgetViewIds;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.Random;
+
+/**
+ * UpdateWidgetService类根据传入的窗口小部件类型, 将视图绘制成bitmap并更新对应的窗口小部件;
+ * 由窗口小部件的onUpdate方法通过startService(intent)启动
+ */
+public class UpdateWidgetService extends Service {
+    private String tag = "HomeWidgetView";
+
+    /**
+     * 图表窗口小部件: 进度视图、柱状图和任务文字
+     */
+    @SuppressWarnings("unchecked")
+    private void renderChartWidgets(int[] allWidgetIds) {
+        HashMap<String, Object> hashMap = (HashMap<String, Object>) WidgetDataStore.getInstance(this).get(WidgetExtraKeys.CHART_WIDGET_DATA);
+        Log.d(tag, "updateWidgetView-->" + "allWidgetIds-->" + allWidgetIds + "--hashMap-->" + hashMap);
+        // 通过AppWidgetManager更新widget
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
+
+        for (int widgetID : allWidgetIds) {
+            // 通过RemoteViews获取widget布局管理器
+            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.CHART_TASK_WIDGET);
+            //ProgressView 的实例
+            ProgressWidgetView progressView = new ProgressWidgetView(getApplicationContext());
+
+            int taskTargetTime = 0;
+            int taskCurrentTime = 0;
+            boolean targetAchieved = false;
+
+            //当Map中有数据时
+            if (hashMap != null && !hashMap.isEmpty()) {
+                taskTargetTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskTargetTime")).toString());
+                taskCurrentTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskCurrentTime")).toString());
+
+                progressView.setmMaxStep(taskTargetTime);
+                //当前执行时间达到目标时间
+                if (taskCurrentTime >= taskTargetTime) {
+                    progressView.setmCurrentStep(taskTargetTime);
+                    targetAchieved = true;
+                } else {
+                    progressView.setmCurrentStep(taskCurrentTime);
+                    targetAchieved = false;
+                }
+            } else {
+                //当Map中没有数据时
+                progressView.setmMaxStep(100);
+                progressView.setmCurrentStep(0);
+            }
+
+            int finalWidth = DisplayUtils.dpToPx(getApplicationContext(), 120.0F);
+            int finalHeight = DisplayUtils.dpToPx(getApplicationContext(), 78.0F);
+
+            progressView.measure(finalWidth, finalHeight);
+            progressView.layout(0, 0, finalWidth, finalHeight);
+
+            // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
+            Bitmap bitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            progressView.draw(canvas);
+            remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
+
+            //传入Chart View的实例
+            BarChartView barChartView = new BarChartView(this.getApplicationContext());
+            populateChart(barChartView);
+
+            //给Chart View传入显示的长宽
+            int chartWidth = DisplayUtils.dpToPx(getApplicationContext(), 400.0F);
+            int chartHeight = DisplayUtils.dpToPx(getApplicationContext(), 250.0F);
+
+            barChartView.measure(chartWidth, chartHeight);
+            barChartView.layout(0, 0, chartWidth, chartHeight);
+
+            // Create a bitmap of this chart view and pass it to the RemoteViews
+            Bitmap chartBitmap = Bitmap.createBitmap(chartWidth, chartHeight, Bitmap.Config.ARGB_8888);
+            Canvas chartCanvas = new Canvas(chartBitmap);
+            barChartView.draw(chartCanvas);
+            remoteViews.setImageViewBitmap(WidgetViewIds.CHART_IMAGE, chartBitmap);
+
+            //设置文字
+            remoteViews.setTextViewText(WidgetViewIds.TARGET_TIME_TEXT, taskTargetTime + "分钟");
+            remoteViews.setTextViewText(WidgetViewIds.CURRENT_TIME_TEXT, String.valueOf(taskCurrentTime));
+
+            if (targetAchieved) {
+                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "已达成");
+                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFF009EA8);
+            } else {
+                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "未达成");
+                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFFC5C5C5);
+            }
+
+            //通知appWidgetId所表示的AppWidget进行更新; 此处appWidgetId表示需要更新的AppWidget的id
+            appWidgetManager.updateAppWidget(widgetID, remoteViews);
+        }
+    }
+
+//---------------------------------------------------------------------------------------------
+
+    /**
+     * 中型任务窗口小部件: 进度视图和任务文字
+     */
+    @SuppressWarnings("unchecked")
+    private void renderMediumWidgets(int[] allWidgetIds) {
+        HashMap<String, Object> hashMap = (HashMap<String, Object>) WidgetDataStore.getInstance(this).get(WidgetExtraKeys.MEDIUM_WIDGET_DATA);
+        Log.d(tag, "updateWidgetView-->" + "allWidgetIds-->" + allWidgetIds + "--hashMap-->" + hashMap);
+        // 通过AppWidgetManager更新widget
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
+
+        for (int widgetID : allWidgetIds) {
+            // 通过RemoteViews获取widget布局管理器
+            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.MEDIUM_TASK_WIDGET);
+            //ProgressView 的实例
+            ProgressWidgetView progressView = new ProgressWidgetView(getApplicationContext());
+
+            int taskTargetTime = 0;
+            int taskCurrentTime = 0;
+            boolean targetAchieved = false;
+
+            //当Map中有数据时
+            if (hashMap != null && !hashMap.isEmpty()) {
+                taskTargetTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskTargetTime")).toString());
+                taskCurrentTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskCurrentTime")).toString());
+
+                progressView.setmMaxStep(taskTargetTime);
+                //当前执行时间达到目标时间
+                if (taskCurrentTime >= taskTargetTime) {
+                    progressView.setmCurrentStep(taskTargetTime);
+                    targetAchieved = true;
+                } else {
+                    progressView.setmCurrentStep(taskCurrentTime);
+                    targetAchieved = false;
+                }
+            } else {
+                //当Map中没有数据时
+                progressView.setmMaxStep(100);
+                progressView.setmCurrentStep(0);
+            }
+
+            int finalWidth = DisplayUtils.dpToPx(getApplicationContext(), 120.0F);
+            int finalHeight = DisplayUtils.dpToPx(getApplicationContext(), 78.0F);
+
+            progressView.measure(finalWidth, finalHeight);
+            progressView.layout(0, 0, finalWidth, finalHeight);
+
+            // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
+            Bitmap bitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            progressView.draw(canvas);
+            remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
+
+            //设置文字
+            remoteViews.setTextViewText(WidgetViewIds.TARGET_TIME_TEXT, taskTargetTime + "分钟");
+            remoteViews.setTextViewText(WidgetViewIds.CURRENT_TIME_TEXT, String.valueOf(taskCurrentTime));
+
+            if (targetAchieved) {
+                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "已达成");
+                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFF009EA8);
+            } else {
+                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "未达成");
+                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFFC5C5C5);
+            }
+
+            //通知appWidgetId所表示的AppWidget进行更新; 此处appWidgetId表示需要更新的AppWidget的id
+            appWidgetManager.updateAppWidget(widgetID, remoteViews);
+        }
+    }
+
+//---------------------------------------------------------------------------------------------
+
+    /**
+     * 小型任务窗口小部件: 进度视图和任务文字
+     */
+    @SuppressWarnings("unchecked")
+    private void renderSmallWidgets(int[] allWidgetIds) {
+        HashMap<String, Object> hashMap = (HashMap<String, Object>) WidgetDataStore.getInstance(this).get(WidgetExtraKeys.SMALL_WIDGET_DATA);
+        Log.d(tag, "updateWidgetView-->" + "allWidgetIds-->" + allWidgetIds + "--hashMap-->" + hashMap);
+        // 通过AppWidgetManager更新widget
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
+
+        for (int widgetID : allWidgetIds) {
+            // 通过RemoteViews获取widget布局管理器
+            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.SMALL_TASK_WIDGET);
+            //ProgressView 的实例
+            ProgressWidgetView progressView = new ProgressWidgetView(getApplicationContext());
+
+            int taskTargetTime = 0;
+            int taskCurrentTime = 0;
+            boolean targetAchieved = false;
+
+            //当Map中有数据时
+            if (hashMap != null && !hashMap.isEmpty()) {
+                taskTargetTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskTargetTime")).toString());
+                taskCurrentTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskCurrentTime")).toString());
+
+                progressView.setmMaxStep(taskTargetTime);
+                //当前执行时间达到目标时间
+                if (taskCurrentTime >= taskTargetTime) {
+                    progressView.setmCurrentStep(taskTargetTime);
+                    targetAchieved = true;
+                } else {
+                    progressView.setmCurrentStep(taskCurrentTime);
+                    targetAchieved = false;
+                }
+            } else {
+                //当Map中没有数据时
+                progressView.setmMaxStep(100);
+                progressView.setmCurrentStep(0);
+            }
+
+            int finalWidth = DisplayUtils.dpToPx(getApplicationContext(), 120.0F);
+            int finalHeight = DisplayUtils.dpToPx(getApplicationContext(), 78.0F);
+
+            progressView.measure(finalWidth, finalHeight);
+            progressView.layout(0, 0, finalWidth, finalHeight);
+
+            // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
+            Bitmap bitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            progressView.draw(canvas);
+            remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
+
+            //设置文字
+            remoteViews.setTextViewText(WidgetViewIds.TARGET_TIME_TEXT, taskTargetTime + "分钟");
+            remoteViews.setTextViewText(WidgetViewIds.CURRENT_TIME_TEXT, String.valueOf(taskCurrentTime));
+
+            if (targetAchieved) {
+                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "已达成");
+                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFF009EA8);
+            } else {
+                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "未达成");
+                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFFC5C5C5);
+            }
+
+            //通知appWidgetId所表示的AppWidget进行更新; 此处appWidgetId表示需要更新的AppWidget的id
+            appWidgetManager.updateAppWidget(widgetID, remoteViews);
+        }
+    }
+
+    /**
+     * 随机进度窗口小部件: 显示随机进度, 点击数字时发送广播重新刷新
+     */
+    private void renderRandomWidgets(int[] allWidgetIds) {
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
+
+        for (int widgetID : allWidgetIds) {
+            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.RANDOM_PROGRESS_WIDGET);
+
+            Random random = new Random();
+            int progress = random.nextInt(100);
+            ProgressWidgetView progressWidget = new ProgressWidgetView(getApplicationContext());
+
+            progressWidget.setmCurrentStep(progress);
+
+            int finalWidth = DisplayUtils.dpToPx(getApplicationContext(), 72.0F);
+            int finalHeight = DisplayUtils.dpToPx(getApplicationContext(), 72.0F);
+
+            progressWidget.measure(finalWidth, finalHeight);
+            progressWidget.layout(0, 0, finalWidth, finalHeight);
+
+            // Create a bitmap of this progress widget view and pass it to the RemoteViews
+            Bitmap bitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            progressWidget.draw(canvas);
+            remoteViews.setImageViewBitmap(WidgetViewIds.RANDOM_PROGRESS_IMAGE, bitmap);
+
+            remoteViews.setTextViewText(WidgetViewIds.RANDOM_PROGRESS_TEXT, String.valueOf(progress));
+
+            Intent intent = new Intent(getApplicationContext(), RandomRefreshReceiver.class);
+            intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+
+            intent.putExtra("appWidgetIds", allWidgetIds);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+            remoteViews.setOnClickPendingIntent(WidgetViewIds.RANDOM_PROGRESS_TEXT, pendingIntent);
+
+            appWidgetManager.updateAppWidget(widgetID, remoteViews);
+        }
+    }
+
+    private void populateChart(BarChartView barChartView) {
+        // Prepare data using shared ChartDataSource
+        List<AxisLabelEntry> labelSource = ChartDataSource.getEntries();
+        barChartView.setLoading(true);
+        List<String> xAxleDataList = new ArrayList<>();
+        List<List<ChartBarEntry>> chartData = new ArrayList<>();
+        for (int i = 0; i < labelSource.size(); i++) { //遍历数据
+            List<ChartBarEntry> yAxleDataList = new ArrayList<>();
+            yAxleDataList.add(new ChartBarEntry(new Random().nextInt(150), ""));
+            chartData.add(yAxleDataList);
+            xAxleDataList.add(labelSource.get(i).label);
+        }
+        Log.d("setBarChartData", "chartDataList-->" + chartData + "\n" + "xAxleDataList-->" + xAxleDataList);
+        barChartView.setLoading(false);
+        barChartView.setChartData(chartData, xAxleDataList);
+    }
+
+    // 1: 小型, 2: 中型, 3: 图表, 其他: 随机进度
+    private void dispatchWidgetUpdate(int[] allWidgetIds, int widgetType) {
+        if (widgetType == 1) {
+            renderSmallWidgets(allWidgetIds);
+        }
+        else if (widgetType == 2) {
+            renderMediumWidgets(allWidgetIds);
+        }
+        else if (widgetType == 3) {
+            renderChartWidgets(allWidgetIds);
+        }
+        else {
+            renderRandomWidgets(allWidgetIds);
+        }
+
+    }
+
+    /**
+     * 绑定服务一定要覆写的方法
+     */
+    @Override
+    public IBinder onBind(Intent intent) {
+        //不支持绑定
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d(tag, "onCreate-->");
+    }
+
+    /**
+     * 启动服务时需要覆写的方法
+     */
+    @Override
+    public int onStartCommand(Intent intent, int flag, int startId) {
+        // 服务被系统重启时intent可能为null
+        Bundle bundle = intent != null ? intent.getExtras() : null;
+        if (bundle != null) {
+            int[] allWidgetIds = bundle.getIntArray("appWidgetIds");
+            int widgetTypeId = bundle.getInt(WidgetExtraKeys.WIDGET_TYPE);
+
+            dispatchWidgetUpdate(allWidgetIds, widgetTypeId);
+        }
+        return super.onStartCommand(intent, flag, startId);
+    }
+}// end class
