@@ -32,7 +32,7 @@ public class WeekDays{
             WeekDay day=new WeekDay();
             // Today's entry reads 今日; the other names use the Chinese short form whatever the
             // device locale.
-            day.name = isToday(mCalendar.getTimeInMillis())?"今日":mCalendar.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.SHORT, Locale.CHINESE);
+            day.label = isToday(mCalendar.getTimeInMillis())?"今日":mCalendar.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.SHORT, Locale.CHINESE);
             day.date=dateFormat.format(mCalendar.getTime());
             list.add(day);
         }

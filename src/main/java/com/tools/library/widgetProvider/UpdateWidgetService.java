@@ -11,16 +11,16 @@ import android.os.IBinder;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import model.AxisLabelEntry;
+import app.model.WeekDay;
 
 import constant.WidgetExtraKeys;
 
 import view.BarChartView;
 import view.ChartBarEntry;
-import view.ProgressWidgetView;
+import view.StepProgressView;
 
-import util.ChartDataSource;
-import util.DisplayUtils;
+import app.util.WeekDays;
+import util.DensityUtils;
 import util.WidgetDataStore;
 
 import receiver.RandomRefreshReceiver;
@@ -55,7 +55,7 @@ public class UpdateWidgetService extends Service {
             // 通过RemoteViews获取widget布局管理器
             RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.CHART_TASK_WIDGET);
             //ProgressView 的实例
-            ProgressWidgetView progressView = new ProgressWidgetView(getApplicationContext());
+            StepProgressView progressView = new StepProgressView(getApplicationContext());
 
             int taskTargetTime = 0;
             int taskCurrentTime = 0;
@@ -81,8 +81,8 @@ public class UpdateWidgetService extends Service {
                 progressView.setmCurrentStep(0);
             }
 
-            int finalWidth = DisplayUtils.dpToPx(getApplicationContext(), 120.0F);
-            int finalHeight = DisplayUtils.dpToPx(getApplicationContext(), 78.0F);
+            int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
+            int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
             progressView.measure(finalWidth, finalHeight);
             progressView.layout(0, 0, finalWidth, finalHeight);
@@ -98,8 +98,8 @@ public class UpdateWidgetService extends Service {
             populateChart(barChartView);
 
             //给Chart View传入显示的长宽
-            int chartWidth = DisplayUtils.dpToPx(getApplicationContext(), 400.0F);
-            int chartHeight = DisplayUtils.dpToPx(getApplicationContext(), 250.0F);
+            int chartWidth = DensityUtils.dpToPx(getApplicationContext(), 400.0F);
+            int chartHeight = DensityUtils.dpToPx(getApplicationContext(), 250.0F);
 
             barChartView.measure(chartWidth, chartHeight);
             barChartView.layout(0, 0, chartWidth, chartHeight);
@@ -143,7 +143,7 @@ public class UpdateWidgetService extends Service {
             // 通过RemoteViews获取widget布局管理器
             RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.MEDIUM_TASK_WIDGET);
             //ProgressView 的实例
-            ProgressWidgetView progressView = new ProgressWidgetView(getApplicationContext());
+            StepProgressView progressView = new StepProgressView(getApplicationContext());
 
             int taskTargetTime = 0;
             int taskCurrentTime = 0;
@@ -169,8 +169,8 @@ public class UpdateWidgetService extends Service {
                 progressView.setmCurrentStep(0);
             }
 
-            int finalWidth = DisplayUtils.dpToPx(getApplicationContext(), 120.0F);
-            int finalHeight = DisplayUtils.dpToPx(getApplicationContext(), 78.0F);
+            int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
+            int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
             progressView.measure(finalWidth, finalHeight);
             progressView.layout(0, 0, finalWidth, finalHeight);
@@ -214,7 +214,7 @@ public class UpdateWidgetService extends Service {
             // 通过RemoteViews获取widget布局管理器
             RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.SMALL_TASK_WIDGET);
             //ProgressView 的实例
-            ProgressWidgetView progressView = new ProgressWidgetView(getApplicationContext());
+            StepProgressView progressView = new StepProgressView(getApplicationContext());
 
             int taskTargetTime = 0;
             int taskCurrentTime = 0;
@@ -240,8 +240,8 @@ public class UpdateWidgetService extends Service {
                 progressView.setmCurrentStep(0);
             }
 
-            int finalWidth = DisplayUtils.dpToPx(getApplicationContext(), 120.0F);
-            int finalHeight = DisplayUtils.dpToPx(getApplicationContext(), 78.0F);
+            int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
+            int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
             progressView.measure(finalWidth, finalHeight);
             progressView.layout(0, 0, finalWidth, finalHeight);
@@ -280,12 +280,12 @@ public class UpdateWidgetService extends Service {
 
             Random random = new Random();
             int progress = random.nextInt(100);
-            ProgressWidgetView progressWidget = new ProgressWidgetView(getApplicationContext());
+            StepProgressView progressWidget = new StepProgressView(getApplicationContext());
 
             progressWidget.setmCurrentStep(progress);
 
-            int finalWidth = DisplayUtils.dpToPx(getApplicationContext(), 72.0F);
-            int finalHeight = DisplayUtils.dpToPx(getApplicationContext(), 72.0F);
+            int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 72.0F);
+            int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 72.0F);
 
             progressWidget.measure(finalWidth, finalHeight);
             progressWidget.layout(0, 0, finalWidth, finalHeight);
@@ -302,7 +302,7 @@ public class UpdateWidgetService extends Service {
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
             intent.putExtra("appWidgetIds", allWidgetIds);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             remoteViews.setOnClickPendingIntent(WidgetViewIds.RANDOM_PROGRESS_TEXT, pendingIntent);
 
@@ -311,8 +311,8 @@ public class UpdateWidgetService extends Service {
     }
 
     private void populateChart(BarChartView barChartView) {
-        // Prepare data using shared ChartDataSource
-        List<AxisLabelEntry> labelSource = ChartDataSource.getEntries();
+        // Prepare data using shared WeekDays
+        List<WeekDay> labelSource = WeekDays.getWeekDays();
         barChartView.setLoading(true);
         List<String> xAxleDataList = new ArrayList<>();
         List<List<ChartBarEntry>> chartData = new ArrayList<>();

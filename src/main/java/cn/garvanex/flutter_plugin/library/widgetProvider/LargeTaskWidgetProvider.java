@@ -24,7 +24,7 @@ import constants.WidgetKeys;
 
 import m1.c_2;
 
-import model.WeekDay;
+import app.model.WeekDay;
 
 import res.WidgetIds;
 import res.WidgetLayouts;
@@ -169,8 +169,8 @@ public class LargeTaskWidgetProvider extends AppWidgetProvider {
 
 		StepProgressView stepProgressView = new StepProgressView(context);
 
-		// With no map, the progress view shows 0 of 100 and both texts stay at 0.
-		if(data !=null){
+		// With no stored data the map is empty, and the progress view shows 0 of 100 and both texts stay at 0.
+		if(!data.isEmpty()){
 
 			// Both keys must be present and hold Integer values, otherwise the casts throw.
 			taskTargetTime = (int) data.get("taskTargetTime");

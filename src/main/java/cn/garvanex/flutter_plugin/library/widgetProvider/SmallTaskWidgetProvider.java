@@ -72,8 +72,8 @@ public class SmallTaskWidgetProvider extends AppWidgetProvider {
 
 		StepProgressView stepProgressView = new StepProgressView(context);
 
-		// With no map, the progress view shows 0 of 100 and both texts stay at 0.
-		if(data !=null){
+		// With no stored data the map is empty, and the progress view shows 0 of 100 and both texts stay at 0.
+		if(!data.isEmpty()){
 
 			// Both keys must exist with Integer values, otherwise the casts throw.
 			taskTargetTime = (int) data.get("taskTargetTime");

@@ -1,0 +1,53 @@
+package com.tools.library.widgetProvider;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import constant.WidgetExtraKeys;
+
+import util.WidgetDataStore;
+
+import java.util.HashMap;
+
+public class ChartTaskWidgetProvider extends AppWidgetProvider {
+
+    private String tag = "HomeWidgetView";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        Bundle bundle = intent.getExtras();
+        if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action) && bundle != null) {
+            Bundle arguments = intent.getExtras();
+            @SuppressWarnings("unchecked")
+            HashMap<String, Object> messageMap = (HashMap<String, Object>) arguments.getSerializable(WidgetExtraKeys.CHART_WIDGET_DATA);
+            Log.d(tag, "onReceive-->" + "action-->" + action + "\nmessageMap-->" + messageMap);
+
+            if (messageMap != null) {
+                WidgetDataStore.getInstance(context).put(WidgetExtraKeys.CHART_WIDGET_DATA, messageMap);
+            }
+        }
+        super.onReceive(context, intent);
+    }
+
+    //AppWidgetProvider类 onUpdate方法是主要更新widget内容的方法
+    @Override
+    public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+        Log.d(tag, "onUpdate-->" + "onUpdate method called");
+
+        Intent intent = new Intent(context.getApplicationContext(), UpdateWidgetService.class);
+
+        Bundle bundle = new Bundle();
+        bundle.putIntArray("appWidgetIds", appWidgetIds);
+        // 3: 图表任务窗口小部件
+        bundle.putInt(WidgetExtraKeys.WIDGET_TYPE, 3);
+
+        intent.putExtras(bundle);
+        context.startService(intent);
+    }
+
+}

@@ -1,0 +1,98 @@
+package com.tools.library.widgetProvider;
+
+import static cn.garvanex.flutter_plugin.library.widgetProvider.TaskWidgetsTest.assertImage;
+import static cn.garvanex.flutter_plugin.library.widgetProvider.TaskWidgetsTest.assertTask;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import constant.WidgetExtraKeys;
+import receiver.RandomRefreshReceiver;
+import res.WidgetLayouts;
+import res.WidgetViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class UpdateWidgetServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+
+    /** Runs the service as the system does, with the intent that a provider started. */
+    private Intent runService() {
+        Intent started = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(UpdateWidgetService.class, started).create().startCommand(0, 1);
+        return started;
+    }
+
+    /** Places the widget, then delivers it the app's update broadcast carrying the task. */
+    private View place(AppWidgetProvider provider, int layout, String key, int target, int current) {
+        int id = widgets.createWidget(provider.getClass(), layout);
+        shadowOf(app).clearStartedServices();
+        HashMap<String, Object> task = new HashMap<>();
+        task.put("taskTargetTime", target);
+        task.put("taskCurrentTime", current);
+        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id})
+                .putExtra(key, task));
+        runService();
+        return widgets.getViewFor(id);
+    }
+
+    @Test
+    public void smallWidgetShowsTheTaskOfItsBroadcast() {
+        View widget = place(new SmallTaskWidgetProvider(), WidgetLayouts.SMALL_TASK_WIDGET,
+                WidgetExtraKeys.SMALL_WIDGET_DATA, 30, 12);
+        assertTask(widget, "30分钟", "12", "未达成");
+    }
+
+    @Test
+    public void mediumWidgetShowsATargetReached() {
+        View widget = place(new MediumTaskWidgetProvider(), WidgetLayouts.MEDIUM_TASK_WIDGET,
+                WidgetExtraKeys.MEDIUM_WIDGET_DATA, 20, 25);
+        assertTask(widget, "20分钟", "25", "已达成");
+    }
+
+    @Test
+    public void chartWidgetShowsTheTaskAndTheWeek() {
+        View widget = place(new ChartTaskWidgetProvider(), WidgetLayouts.CHART_TASK_WIDGET,
+                WidgetExtraKeys.CHART_WIDGET_DATA, 40, 40);
+        assertTask(widget, "40分钟", "40", "已达成");
+        assertImage(widget, WidgetViewIds.PROGRESS_IMAGE);
+        assertImage(widget, WidgetViewIds.CHART_IMAGE);
+    }
+
+    @Test
+    public void randomWidgetShowsANumberThatATapDrawsAnew() {
+        int id = widgets.createWidget(RandomRefreshReceiver.class, WidgetLayouts.RANDOM_PROGRESS_WIDGET);
+        runService();
+        TextView number = widgets.getViewFor(id).findViewById(WidgetViewIds.RANDOM_PROGRESS_TEXT);
+        int progress = Integer.parseInt(number.getText().toString());
+        assertTrue(progress >= 0 && progress < 100);
+        assertImage(widgets.getViewFor(id), WidgetViewIds.RANDOM_PROGRESS_IMAGE);
+
+        // Robolectric would hand the tap to every provider; the system hands it to its receiver alone
+        number.performClick();
+        Intent tap = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(RandomRefreshReceiver.class.getName(), tap.getComponent().getClassName());
+        new RandomRefreshReceiver().onReceive(app, tap);
+        Intent again = runService();
+        assertArrayEquals(new int[] {id}, again.getIntArrayExtra("appWidgetIds"));
+        assertEquals(0, again.getIntExtra(WidgetExtraKeys.WIDGET_TYPE, -1));
+    }
+}
