@@ -1,26 +1,23 @@
 package cn.garvanex.enjoy;
 
+import static com.tools.library.widgetProvider.UpdateWidgetServiceTest.place;
+import static com.tools.library.widgetProvider.UpdateWidgetServiceTest.runServices;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProvider;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.tools.library.widgetProvider.ChartTaskWidgetProvider;
-import com.tools.library.widgetProvider.UpdateWidgetService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -58,36 +55,15 @@ public class WidgetScreens {
         save("medium", widgets.createWidget(MediumTaskWidgetProvider.class, WidgetLayouts.mediumTaskWidget));
         save("small", widgets.createWidget(SmallTaskWidgetProvider.class, WidgetLayouts.smallTaskWidget));
 
-        save("tools-small", update(new com.tools.library.widgetProvider.SmallTaskWidgetProvider(),
+        save("tools-small", place(new com.tools.library.widgetProvider.SmallTaskWidgetProvider(),
                 WidgetLayouts.SMALL_TASK_WIDGET, WidgetExtraKeys.SMALL_WIDGET_DATA, 30, 12));
-        save("tools-medium", update(new com.tools.library.widgetProvider.MediumTaskWidgetProvider(),
+        save("tools-medium", place(new com.tools.library.widgetProvider.MediumTaskWidgetProvider(),
                 WidgetLayouts.MEDIUM_TASK_WIDGET, WidgetExtraKeys.MEDIUM_WIDGET_DATA, 20, 25));
-        save("tools-chart", update(new ChartTaskWidgetProvider(),
+        save("tools-chart", place(new ChartTaskWidgetProvider(),
                 WidgetLayouts.CHART_TASK_WIDGET, WidgetExtraKeys.CHART_WIDGET_DATA, 40, 25));
         int random = widgets.createWidget(RandomRefreshReceiver.class, WidgetLayouts.RANDOM_PROGRESS_WIDGET);
         runServices();
         save("tools-random", random);
-    }
-
-    /** Places a widget, then sends it the app's update broadcast that carries its task. */
-    private int update(AppWidgetProvider provider, int layout, String key, int target, int current) {
-        int id = widgets.createWidget(provider.getClass(), layout);
-        HashMap<String, Object> task = new HashMap<>();
-        task.put("taskTargetTime", target);
-        task.put("taskCurrentTime", current);
-        provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id})
-                .putExtra(key, task));
-        runServices();
-        return id;
-    }
-
-    /** Runs UpdateWidgetService for each start that the widgets asked for, in turn. */
-    private void runServices() {
-        Intent started;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            Robolectric.buildService(UpdateWidgetService.class, started).create().startCommand(0, 1);
-        }
     }
 
     private void save(String name, int widgetId) throws Exception {

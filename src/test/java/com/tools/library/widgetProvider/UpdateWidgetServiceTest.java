@@ -33,45 +33,49 @@ public class UpdateWidgetServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
-    /** Runs the service as the system does, with the intent that a provider started. */
-    private Intent runService() {
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(UpdateWidgetService.class, started).create().startCommand(0, 1);
-        return started;
+    /** Runs UpdateWidgetService, as the system does, for each start that was asked for; gives the last. */
+    public static Intent runServices() {
+        Intent started;
+        Intent last = null;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Robolectric.buildService(UpdateWidgetService.class, started).create().startCommand(0, 1);
+            last = started;
+        }
+        return last;
     }
 
     /** Places the widget, then delivers it the app's update broadcast carrying the task. */
-    private View place(AppWidgetProvider provider, int layout, String key, int target, int current) {
-        int id = widgets.createWidget(provider.getClass(), layout);
-        shadowOf(app).clearStartedServices();
+    public static int place(AppWidgetProvider provider, int layout, String key, int target, int current) {
+        Application app = RuntimeEnvironment.getApplication();
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider.getClass(), layout);
         HashMap<String, Object> task = new HashMap<>();
         task.put("taskTargetTime", target);
         task.put("taskCurrentTime", current);
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id})
                 .putExtra(key, task));
-        runService();
-        return widgets.getViewFor(id);
+        runServices();
+        return id;
     }
 
     @Test
     public void smallWidgetShowsTheTaskOfItsBroadcast() {
-        View widget = place(new SmallTaskWidgetProvider(), WidgetLayouts.SMALL_TASK_WIDGET,
-                WidgetExtraKeys.SMALL_WIDGET_DATA, 30, 12);
+        View widget = widgets.getViewFor(place(new SmallTaskWidgetProvider(), WidgetLayouts.SMALL_TASK_WIDGET,
+                WidgetExtraKeys.SMALL_WIDGET_DATA, 30, 12));
         assertTask(widget, "30分钟", "12", "未达成");
     }
 
     @Test
     public void mediumWidgetShowsATargetReached() {
-        View widget = place(new MediumTaskWidgetProvider(), WidgetLayouts.MEDIUM_TASK_WIDGET,
-                WidgetExtraKeys.MEDIUM_WIDGET_DATA, 20, 25);
+        View widget = widgets.getViewFor(place(new MediumTaskWidgetProvider(), WidgetLayouts.MEDIUM_TASK_WIDGET,
+                WidgetExtraKeys.MEDIUM_WIDGET_DATA, 20, 25));
         assertTask(widget, "20分钟", "25", "已达成");
     }
 
     @Test
     public void chartWidgetShowsTheTaskAndTheWeek() {
-        View widget = place(new ChartTaskWidgetProvider(), WidgetLayouts.CHART_TASK_WIDGET,
-                WidgetExtraKeys.CHART_WIDGET_DATA, 40, 40);
+        View widget = widgets.getViewFor(place(new ChartTaskWidgetProvider(), WidgetLayouts.CHART_TASK_WIDGET,
+                WidgetExtraKeys.CHART_WIDGET_DATA, 40, 40));
         assertTask(widget, "40分钟", "40", "已达成");
         assertImage(widget, WidgetViewIds.PROGRESS_IMAGE);
         assertImage(widget, WidgetViewIds.CHART_IMAGE);
@@ -80,7 +84,7 @@ public class UpdateWidgetServiceTest {
     @Test
     public void randomWidgetShowsANumberThatATapDrawsAnew() {
         int id = widgets.createWidget(RandomRefreshReceiver.class, WidgetLayouts.RANDOM_PROGRESS_WIDGET);
-        runService();
+        runServices();
         TextView number = widgets.getViewFor(id).findViewById(WidgetViewIds.RANDOM_PROGRESS_TEXT);
         int progress = Integer.parseInt(number.getText().toString());
         assertTrue(progress >= 0 && progress < 100);
@@ -91,7 +95,7 @@ public class UpdateWidgetServiceTest {
         Intent tap = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals(RandomRefreshReceiver.class.getName(), tap.getComponent().getClassName());
         new RandomRefreshReceiver().onReceive(app, tap);
-        Intent again = runService();
+        Intent again = runServices();
         assertArrayEquals(new int[] {id}, again.getIntArrayExtra("appWidgetIds"));
         assertEquals(0, again.getIntExtra(WidgetExtraKeys.WIDGET_TYPE, -1));
     }
