@@ -64,8 +64,9 @@ public class ViewUtils {
      * @return 位图
      */
     public static Bitmap captureView(View v, int w, int h) {
-        // Raw ints are passed as measure specs, so 300 reads as UNSPECIFIED with size 300.
-        v.measure(w, h);
+        // Measured at exactly w by h, the size it is then laid out at.
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, w, h);
         Bitmap outputBitmap;
         outputBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -127,6 +127,9 @@ public class WidgetPrefs {
                 case "Float":
                     editor.putFloat(key, (Float) value);
                     break;
+                default:
+                    // 不支持的类型不写入
+                    return false;
             }
             result = true;
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import app.model.WeekDay;
@@ -84,7 +85,8 @@ public class UpdateWidgetService extends Service {
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
-            progressView.measure(finalWidth, finalHeight);
+            progressView.measure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
             progressView.layout(0, 0, finalWidth, finalHeight);
 
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
@@ -101,7 +103,8 @@ public class UpdateWidgetService extends Service {
             int chartWidth = DensityUtils.dpToPx(getApplicationContext(), 400.0F);
             int chartHeight = DensityUtils.dpToPx(getApplicationContext(), 250.0F);
 
-            barChartView.measure(chartWidth, chartHeight);
+            barChartView.measure(View.MeasureSpec.makeMeasureSpec(chartWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(chartHeight, View.MeasureSpec.EXACTLY));
             barChartView.layout(0, 0, chartWidth, chartHeight);
 
             // Create a bitmap of this chart view and pass it to the RemoteViews
@@ -172,7 +175,8 @@ public class UpdateWidgetService extends Service {
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
-            progressView.measure(finalWidth, finalHeight);
+            progressView.measure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
             progressView.layout(0, 0, finalWidth, finalHeight);
 
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
@@ -243,7 +247,8 @@ public class UpdateWidgetService extends Service {
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
-            progressView.measure(finalWidth, finalHeight);
+            progressView.measure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
             progressView.layout(0, 0, finalWidth, finalHeight);
 
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
@@ -287,7 +292,8 @@ public class UpdateWidgetService extends Service {
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 72.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 72.0F);
 
-            progressWidget.measure(finalWidth, finalHeight);
+            progressWidget.measure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
             progressWidget.layout(0, 0, finalWidth, finalHeight);
 
             // Create a bitmap of this progress widget view and pass it to the RemoteViews
@@ -364,7 +370,6 @@ public class UpdateWidgetService extends Service {
      */
     @Override
     public int onStartCommand(Intent intent, int flag, int startId) {
-        // 服务被系统重启时intent可能为null
         Bundle bundle = intent != null ? intent.getExtras() : null;
         if (bundle != null) {
             int[] allWidgetIds = bundle.getIntArray("appWidgetIds");
@@ -372,6 +377,8 @@ public class UpdateWidgetService extends Service {
 
             dispatchWidgetUpdate(allWidgetIds, widgetTypeId);
         }
-        return super.onStartCommand(intent, flag, startId);
+        // 绘制已在此完成, 服务停止且不被系统重启
+        stopSelf(startId);
+        return START_NOT_STICKY;
     }
 }// end class

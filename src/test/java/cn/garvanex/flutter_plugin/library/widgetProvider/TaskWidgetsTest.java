@@ -11,6 +11,7 @@ import android.appwidget.AppWidgetProvider;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import app.util.ViewUtils;
 import app.util.WidgetPrefs;
 import constants.WidgetKeys;
 import res.WidgetIds;
@@ -76,6 +78,16 @@ public class TaskWidgetsTest {
     @Test
     public void widgetPlacedBeforeAnyDataShowsZero() {
         assertTask(place(SmallTaskWidgetProvider.class, WidgetLayouts.smallTaskWidget), "0分钟", "0", "未达成");
+    }
+
+    @Test
+    public void capturedViewLaysOutItsChildrenAtTheGivenSize() {
+        FrameLayout frame = new FrameLayout(app);
+        View child = new View(app);
+        frame.addView(child, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        ViewUtils.captureView(frame, 40, 30);
+        assertEquals(40, child.getWidth());
+        assertEquals(30, child.getHeight());
     }
 
     @Test
