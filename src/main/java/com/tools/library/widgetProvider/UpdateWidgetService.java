@@ -5,11 +5,9 @@ import android.app.Service;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
-import android.view.View;
 import android.widget.RemoteViews;
 
 import app.model.WeekDay;
@@ -20,6 +18,7 @@ import view.BarChartView;
 import view.ChartBarEntry;
 import view.StepProgressView;
 
+import app.util.ViewUtils;
 import app.util.WeekDays;
 import util.DensityUtils;
 import util.WidgetDataStore;
@@ -85,14 +84,8 @@ public class UpdateWidgetService extends Service {
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
-            progressView.measure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
-            progressView.layout(0, 0, finalWidth, finalHeight);
-
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
-            Bitmap bitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            progressView.draw(canvas);
+            Bitmap bitmap = ViewUtils.captureView(progressView, finalWidth, finalHeight);
             remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
 
             //传入Chart View的实例
@@ -103,14 +96,8 @@ public class UpdateWidgetService extends Service {
             int chartWidth = DensityUtils.dpToPx(getApplicationContext(), 400.0F);
             int chartHeight = DensityUtils.dpToPx(getApplicationContext(), 250.0F);
 
-            barChartView.measure(View.MeasureSpec.makeMeasureSpec(chartWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(chartHeight, View.MeasureSpec.EXACTLY));
-            barChartView.layout(0, 0, chartWidth, chartHeight);
-
             // Create a bitmap of this chart view and pass it to the RemoteViews
-            Bitmap chartBitmap = Bitmap.createBitmap(chartWidth, chartHeight, Bitmap.Config.ARGB_8888);
-            Canvas chartCanvas = new Canvas(chartBitmap);
-            barChartView.draw(chartCanvas);
+            Bitmap chartBitmap = ViewUtils.captureView(barChartView, chartWidth, chartHeight);
             remoteViews.setImageViewBitmap(WidgetViewIds.CHART_IMAGE, chartBitmap);
 
             //设置文字
@@ -175,14 +162,8 @@ public class UpdateWidgetService extends Service {
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
-            progressView.measure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
-            progressView.layout(0, 0, finalWidth, finalHeight);
-
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
-            Bitmap bitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            progressView.draw(canvas);
+            Bitmap bitmap = ViewUtils.captureView(progressView, finalWidth, finalHeight);
             remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
 
             //设置文字
@@ -247,14 +228,8 @@ public class UpdateWidgetService extends Service {
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 78.0F);
 
-            progressView.measure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
-            progressView.layout(0, 0, finalWidth, finalHeight);
-
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
-            Bitmap bitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            progressView.draw(canvas);
+            Bitmap bitmap = ViewUtils.captureView(progressView, finalWidth, finalHeight);
             remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
 
             //设置文字
@@ -292,14 +267,8 @@ public class UpdateWidgetService extends Service {
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 72.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 72.0F);
 
-            progressWidget.measure(View.MeasureSpec.makeMeasureSpec(finalWidth, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(finalHeight, View.MeasureSpec.EXACTLY));
-            progressWidget.layout(0, 0, finalWidth, finalHeight);
-
             // Create a bitmap of this progress widget view and pass it to the RemoteViews
-            Bitmap bitmap = Bitmap.createBitmap(finalWidth, finalHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            progressWidget.draw(canvas);
+            Bitmap bitmap = ViewUtils.captureView(progressWidget, finalWidth, finalHeight);
             remoteViews.setImageViewBitmap(WidgetViewIds.RANDOM_PROGRESS_IMAGE, bitmap);
 
             remoteViews.setTextViewText(WidgetViewIds.RANDOM_PROGRESS_TEXT, String.valueOf(progress));
