@@ -24,13 +24,13 @@ public class StepProgressView extends View {
         paint.setStrokeCap(Paint.Cap.ROUND);
     }
 
-    public void setmMaxStep(int mMaxStep) {
-        this.mMaxStep = mMaxStep;
+    public void setMaxStep(int maxStep) {
+        this.mMaxStep = maxStep;
         invalidate();
     }
 
-    public void setmCurrentStep(int mCurrentStep) {
-        this.mCurrentStep = mCurrentStep;
+    public void setCurrentStep(int currentStep) {
+        this.mCurrentStep = currentStep;
         invalidate();
     }
 

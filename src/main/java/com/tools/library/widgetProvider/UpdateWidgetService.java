@@ -66,19 +66,19 @@ public class UpdateWidgetService extends Service {
                 taskTargetTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskTargetTime")).toString());
                 taskCurrentTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskCurrentTime")).toString());
 
-                progressView.setmMaxStep(taskTargetTime);
+                progressView.setMaxStep(taskTargetTime);
                 //当前执行时间达到目标时间
                 if (taskCurrentTime >= taskTargetTime) {
-                    progressView.setmCurrentStep(taskTargetTime);
+                    progressView.setCurrentStep(taskTargetTime);
                     targetAchieved = true;
                 } else {
-                    progressView.setmCurrentStep(taskCurrentTime);
+                    progressView.setCurrentStep(taskCurrentTime);
                     targetAchieved = false;
                 }
             } else {
                 //当Map中没有数据时
-                progressView.setmMaxStep(100);
-                progressView.setmCurrentStep(0);
+                progressView.setMaxStep(100);
+                progressView.setCurrentStep(0);
             }
 
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
@@ -144,19 +144,19 @@ public class UpdateWidgetService extends Service {
                 taskTargetTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskTargetTime")).toString());
                 taskCurrentTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskCurrentTime")).toString());
 
-                progressView.setmMaxStep(taskTargetTime);
+                progressView.setMaxStep(taskTargetTime);
                 //当前执行时间达到目标时间
                 if (taskCurrentTime >= taskTargetTime) {
-                    progressView.setmCurrentStep(taskTargetTime);
+                    progressView.setCurrentStep(taskTargetTime);
                     targetAchieved = true;
                 } else {
-                    progressView.setmCurrentStep(taskCurrentTime);
+                    progressView.setCurrentStep(taskCurrentTime);
                     targetAchieved = false;
                 }
             } else {
                 //当Map中没有数据时
-                progressView.setmMaxStep(100);
-                progressView.setmCurrentStep(0);
+                progressView.setMaxStep(100);
+                progressView.setCurrentStep(0);
             }
 
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
@@ -210,19 +210,19 @@ public class UpdateWidgetService extends Service {
                 taskTargetTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskTargetTime")).toString());
                 taskCurrentTime = Integer.parseInt(Objects.requireNonNull(hashMap.get("taskCurrentTime")).toString());
 
-                progressView.setmMaxStep(taskTargetTime);
+                progressView.setMaxStep(taskTargetTime);
                 //当前执行时间达到目标时间
                 if (taskCurrentTime >= taskTargetTime) {
-                    progressView.setmCurrentStep(taskTargetTime);
+                    progressView.setCurrentStep(taskTargetTime);
                     targetAchieved = true;
                 } else {
-                    progressView.setmCurrentStep(taskCurrentTime);
+                    progressView.setCurrentStep(taskCurrentTime);
                     targetAchieved = false;
                 }
             } else {
                 //当Map中没有数据时
-                progressView.setmMaxStep(100);
-                progressView.setmCurrentStep(0);
+                progressView.setMaxStep(100);
+                progressView.setCurrentStep(0);
             }
 
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 120.0F);
@@ -262,7 +262,7 @@ public class UpdateWidgetService extends Service {
             int progress = random.nextInt(100);
             StepProgressView progressWidget = new StepProgressView(getApplicationContext());
 
-            progressWidget.setmCurrentStep(progress);
+            progressWidget.setCurrentStep(progress);
 
             int finalWidth = DensityUtils.dpToPx(getApplicationContext(), 72.0F);
             int finalHeight = DensityUtils.dpToPx(getApplicationContext(), 72.0F);

@@ -79,19 +79,19 @@ public class SmallTaskWidgetProvider extends AppWidgetProvider {
 			taskTargetTime = (int) data.get("taskTargetTime");
 			taskCurrentTime = (int) data.get("taskCurrentTime");
 
-			stepProgressView.setmMaxStep(taskTargetTime);
+			stepProgressView.setMaxStep(taskTargetTime);
 
 			// Progress is clamped at the target, so 45 of 30 draws full and is marked reached.
 			if(taskCurrentTime>=taskTargetTime){
 				isSuccess = 1;
-				stepProgressView.setmCurrentStep(taskTargetTime);
+				stepProgressView.setCurrentStep(taskTargetTime);
 			}else {
-				stepProgressView.setmCurrentStep(taskCurrentTime);
+				stepProgressView.setCurrentStep(taskCurrentTime);
 			}
 
 		}else {
-			stepProgressView.setmMaxStep(100);
-			stepProgressView.setmCurrentStep(0);
+			stepProgressView.setMaxStep(100);
+			stepProgressView.setCurrentStep(0);
 		}
 
 		int width =  DensityUtils.dpToPx(context,120f);
