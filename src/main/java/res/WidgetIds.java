@@ -12,4 +12,6 @@ public class WidgetIds {
     public static final int targetTimeText = R.id.targetTimeText;
     public static final int currentTimeText = R.id.currentTimeText;
     public static final int statusText = R.id.statusText;
+    public static final int randomProgressImage = R.id.randomProgressImage;
+    public static final int randomProgressText = R.id.randomProgressText;
 }

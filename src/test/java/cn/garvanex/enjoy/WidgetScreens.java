@@ -56,12 +56,12 @@ public class WidgetScreens {
         save("small", widgets.createWidget(SmallTaskWidgetProvider.class, WidgetLayouts.smallTaskWidget));
 
         save("tools-small", place(new com.tools.library.widgetProvider.SmallTaskWidgetProvider(),
-                WidgetLayouts.SMALL_TASK_WIDGET, WidgetExtraKeys.SMALL_WIDGET_DATA, 30, 12));
+                WidgetLayouts.smallTaskWidget, WidgetExtraKeys.SMALL_WIDGET_DATA, 30, 12));
         save("tools-medium", place(new com.tools.library.widgetProvider.MediumTaskWidgetProvider(),
-                WidgetLayouts.MEDIUM_TASK_WIDGET, WidgetExtraKeys.MEDIUM_WIDGET_DATA, 20, 25));
+                WidgetLayouts.mediumTaskWidget, WidgetExtraKeys.MEDIUM_WIDGET_DATA, 20, 25));
         save("tools-chart", place(new ChartTaskWidgetProvider(),
-                WidgetLayouts.CHART_TASK_WIDGET, WidgetExtraKeys.CHART_WIDGET_DATA, 40, 25));
-        int random = widgets.createWidget(RandomRefreshReceiver.class, WidgetLayouts.RANDOM_PROGRESS_WIDGET);
+                WidgetLayouts.chartTaskWidget, WidgetExtraKeys.CHART_WIDGET_DATA, 40, 25));
+        int random = widgets.createWidget(RandomRefreshReceiver.class, WidgetLayouts.randomProgressWidget);
         runServices();
         save("tools-random", random);
     }

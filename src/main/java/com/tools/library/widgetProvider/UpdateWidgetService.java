@@ -25,8 +25,8 @@ import util.WidgetDataStore;
 
 import receiver.RandomRefreshReceiver;
 
+import res.WidgetIds;
 import res.WidgetLayouts;
-import res.WidgetViewIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class UpdateWidgetService extends Service {
 
         for (int widgetID : allWidgetIds) {
             // 通过RemoteViews获取widget布局管理器
-            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.CHART_TASK_WIDGET);
+            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.chartTaskWidget);
             //ProgressView 的实例
             StepProgressView progressView = new StepProgressView(getApplicationContext());
 
@@ -86,7 +86,7 @@ public class UpdateWidgetService extends Service {
 
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
             Bitmap bitmap = ViewUtils.captureView(progressView, finalWidth, finalHeight);
-            remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
+            remoteViews.setImageViewBitmap(WidgetIds.progressImage, bitmap);
 
             //传入Chart View的实例
             BarChartView barChartView = new BarChartView(this.getApplicationContext());
@@ -98,18 +98,18 @@ public class UpdateWidgetService extends Service {
 
             // Create a bitmap of this chart view and pass it to the RemoteViews
             Bitmap chartBitmap = ViewUtils.captureView(barChartView, chartWidth, chartHeight);
-            remoteViews.setImageViewBitmap(WidgetViewIds.CHART_IMAGE, chartBitmap);
+            remoteViews.setImageViewBitmap(WidgetIds.chartImage, chartBitmap);
 
             //设置文字
-            remoteViews.setTextViewText(WidgetViewIds.TARGET_TIME_TEXT, taskTargetTime + "分钟");
-            remoteViews.setTextViewText(WidgetViewIds.CURRENT_TIME_TEXT, String.valueOf(taskCurrentTime));
+            remoteViews.setTextViewText(WidgetIds.targetTimeText, taskTargetTime + "分钟");
+            remoteViews.setTextViewText(WidgetIds.currentTimeText, String.valueOf(taskCurrentTime));
 
             if (targetAchieved) {
-                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "已达成");
-                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFF009EA8);
+                remoteViews.setTextViewText(WidgetIds.statusText, "已达成");
+                remoteViews.setTextColor(WidgetIds.statusText, 0xFF009EA8);
             } else {
-                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "未达成");
-                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFFC5C5C5);
+                remoteViews.setTextViewText(WidgetIds.statusText, "未达成");
+                remoteViews.setTextColor(WidgetIds.statusText, 0xFFC5C5C5);
             }
 
             //通知appWidgetId所表示的AppWidget进行更新; 此处appWidgetId表示需要更新的AppWidget的id
@@ -131,7 +131,7 @@ public class UpdateWidgetService extends Service {
 
         for (int widgetID : allWidgetIds) {
             // 通过RemoteViews获取widget布局管理器
-            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.MEDIUM_TASK_WIDGET);
+            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.mediumTaskWidget);
             //ProgressView 的实例
             StepProgressView progressView = new StepProgressView(getApplicationContext());
 
@@ -164,18 +164,18 @@ public class UpdateWidgetService extends Service {
 
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
             Bitmap bitmap = ViewUtils.captureView(progressView, finalWidth, finalHeight);
-            remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
+            remoteViews.setImageViewBitmap(WidgetIds.progressImage, bitmap);
 
             //设置文字
-            remoteViews.setTextViewText(WidgetViewIds.TARGET_TIME_TEXT, taskTargetTime + "分钟");
-            remoteViews.setTextViewText(WidgetViewIds.CURRENT_TIME_TEXT, String.valueOf(taskCurrentTime));
+            remoteViews.setTextViewText(WidgetIds.targetTimeText, taskTargetTime + "分钟");
+            remoteViews.setTextViewText(WidgetIds.currentTimeText, String.valueOf(taskCurrentTime));
 
             if (targetAchieved) {
-                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "已达成");
-                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFF009EA8);
+                remoteViews.setTextViewText(WidgetIds.statusText, "已达成");
+                remoteViews.setTextColor(WidgetIds.statusText, 0xFF009EA8);
             } else {
-                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "未达成");
-                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFFC5C5C5);
+                remoteViews.setTextViewText(WidgetIds.statusText, "未达成");
+                remoteViews.setTextColor(WidgetIds.statusText, 0xFFC5C5C5);
             }
 
             //通知appWidgetId所表示的AppWidget进行更新; 此处appWidgetId表示需要更新的AppWidget的id
@@ -197,7 +197,7 @@ public class UpdateWidgetService extends Service {
 
         for (int widgetID : allWidgetIds) {
             // 通过RemoteViews获取widget布局管理器
-            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.SMALL_TASK_WIDGET);
+            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.smallTaskWidget);
             //ProgressView 的实例
             StepProgressView progressView = new StepProgressView(getApplicationContext());
 
@@ -230,18 +230,18 @@ public class UpdateWidgetService extends Service {
 
             // Create a bitmap of this ProgressWidget view and pass it to the RemoteViews
             Bitmap bitmap = ViewUtils.captureView(progressView, finalWidth, finalHeight);
-            remoteViews.setImageViewBitmap(WidgetViewIds.PROGRESS_IMAGE, bitmap);
+            remoteViews.setImageViewBitmap(WidgetIds.progressImage, bitmap);
 
             //设置文字
-            remoteViews.setTextViewText(WidgetViewIds.TARGET_TIME_TEXT, taskTargetTime + "分钟");
-            remoteViews.setTextViewText(WidgetViewIds.CURRENT_TIME_TEXT, String.valueOf(taskCurrentTime));
+            remoteViews.setTextViewText(WidgetIds.targetTimeText, taskTargetTime + "分钟");
+            remoteViews.setTextViewText(WidgetIds.currentTimeText, String.valueOf(taskCurrentTime));
 
             if (targetAchieved) {
-                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "已达成");
-                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFF009EA8);
+                remoteViews.setTextViewText(WidgetIds.statusText, "已达成");
+                remoteViews.setTextColor(WidgetIds.statusText, 0xFF009EA8);
             } else {
-                remoteViews.setTextViewText(WidgetViewIds.STATUS_TEXT, "未达成");
-                remoteViews.setTextColor(WidgetViewIds.STATUS_TEXT, 0xFFC5C5C5);
+                remoteViews.setTextViewText(WidgetIds.statusText, "未达成");
+                remoteViews.setTextColor(WidgetIds.statusText, 0xFFC5C5C5);
             }
 
             //通知appWidgetId所表示的AppWidget进行更新; 此处appWidgetId表示需要更新的AppWidget的id
@@ -256,7 +256,7 @@ public class UpdateWidgetService extends Service {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
 
         for (int widgetID : allWidgetIds) {
-            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.RANDOM_PROGRESS_WIDGET);
+            RemoteViews remoteViews = new RemoteViews(this.getApplicationContext().getPackageName(), WidgetLayouts.randomProgressWidget);
 
             Random random = new Random();
             int progress = random.nextInt(100);
@@ -269,9 +269,9 @@ public class UpdateWidgetService extends Service {
 
             // Create a bitmap of this progress widget view and pass it to the RemoteViews
             Bitmap bitmap = ViewUtils.captureView(progressWidget, finalWidth, finalHeight);
-            remoteViews.setImageViewBitmap(WidgetViewIds.RANDOM_PROGRESS_IMAGE, bitmap);
+            remoteViews.setImageViewBitmap(WidgetIds.randomProgressImage, bitmap);
 
-            remoteViews.setTextViewText(WidgetViewIds.RANDOM_PROGRESS_TEXT, String.valueOf(progress));
+            remoteViews.setTextViewText(WidgetIds.randomProgressText, String.valueOf(progress));
 
             Intent intent = new Intent(getApplicationContext(), RandomRefreshReceiver.class);
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
@@ -279,7 +279,7 @@ public class UpdateWidgetService extends Service {
             intent.putExtra("appWidgetIds", allWidgetIds);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            remoteViews.setOnClickPendingIntent(WidgetViewIds.RANDOM_PROGRESS_TEXT, pendingIntent);
+            remoteViews.setOnClickPendingIntent(WidgetIds.randomProgressText, pendingIntent);
 
             appWidgetManager.updateAppWidget(widgetID, remoteViews);
         }

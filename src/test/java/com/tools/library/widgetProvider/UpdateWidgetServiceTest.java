@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import constant.WidgetExtraKeys;
 import receiver.RandomRefreshReceiver;
+import res.WidgetIds;
 import res.WidgetLayouts;
-import res.WidgetViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateWidgetServiceTest {
@@ -60,35 +60,35 @@ public class UpdateWidgetServiceTest {
 
     @Test
     public void smallWidgetShowsTheTaskOfItsBroadcast() {
-        View widget = widgets.getViewFor(place(new SmallTaskWidgetProvider(), WidgetLayouts.SMALL_TASK_WIDGET,
+        View widget = widgets.getViewFor(place(new SmallTaskWidgetProvider(), WidgetLayouts.smallTaskWidget,
                 WidgetExtraKeys.SMALL_WIDGET_DATA, 30, 12));
         assertTask(widget, "30分钟", "12", "未达成");
     }
 
     @Test
     public void mediumWidgetShowsATargetReached() {
-        View widget = widgets.getViewFor(place(new MediumTaskWidgetProvider(), WidgetLayouts.MEDIUM_TASK_WIDGET,
+        View widget = widgets.getViewFor(place(new MediumTaskWidgetProvider(), WidgetLayouts.mediumTaskWidget,
                 WidgetExtraKeys.MEDIUM_WIDGET_DATA, 20, 25));
         assertTask(widget, "20分钟", "25", "已达成");
     }
 
     @Test
     public void chartWidgetShowsTheTaskAndTheWeek() {
-        View widget = widgets.getViewFor(place(new ChartTaskWidgetProvider(), WidgetLayouts.CHART_TASK_WIDGET,
+        View widget = widgets.getViewFor(place(new ChartTaskWidgetProvider(), WidgetLayouts.chartTaskWidget,
                 WidgetExtraKeys.CHART_WIDGET_DATA, 40, 40));
         assertTask(widget, "40分钟", "40", "已达成");
-        assertImage(widget, WidgetViewIds.PROGRESS_IMAGE);
-        assertImage(widget, WidgetViewIds.CHART_IMAGE);
+        assertImage(widget, WidgetIds.progressImage);
+        assertImage(widget, WidgetIds.chartImage);
     }
 
     @Test
     public void randomWidgetShowsANumberThatATapDrawsAnew() {
-        int id = widgets.createWidget(RandomRefreshReceiver.class, WidgetLayouts.RANDOM_PROGRESS_WIDGET);
+        int id = widgets.createWidget(RandomRefreshReceiver.class, WidgetLayouts.randomProgressWidget);
         runServices();
-        TextView number = widgets.getViewFor(id).findViewById(WidgetViewIds.RANDOM_PROGRESS_TEXT);
+        TextView number = widgets.getViewFor(id).findViewById(WidgetIds.randomProgressText);
         int progress = Integer.parseInt(number.getText().toString());
         assertTrue(progress >= 0 && progress < 100);
-        assertImage(widgets.getViewFor(id), WidgetViewIds.RANDOM_PROGRESS_IMAGE);
+        assertImage(widgets.getViewFor(id), WidgetIds.randomProgressImage);
 
         // Robolectric would hand the tap to every provider; the system hands it to its receiver alone
         number.performClick();
