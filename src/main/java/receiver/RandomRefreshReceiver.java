@@ -25,7 +25,7 @@ public class RandomRefreshReceiver extends AppWidgetProvider {
         Intent intent = new Intent(context.getApplicationContext(), UpdateWidgetService.class);
 
         Bundle bundle = new Bundle();
-        bundle.putIntArray("appWidgetIds", appWidgetIds);
+        bundle.putIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         // 0: 随机进度窗口小部件
         bundle.putInt(WidgetExtraKeys.WIDGET_TYPE, 0);
 

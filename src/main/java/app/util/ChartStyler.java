@@ -81,7 +81,6 @@ public class ChartStyler {
         rightAxis.E(ymax);
         rightAxis.F(0f);
         rightAxis.I(false);
-        // 0x000 is the int 0, which as an Android colour int is fully transparent.
-        rightAxis.h(0x000);
+        rightAxis.h(Color.TRANSPARENT);
     }
 }

@@ -42,7 +42,7 @@ public class ChartTaskWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context.getApplicationContext(), UpdateWidgetService.class);
 
         Bundle bundle = new Bundle();
-        bundle.putIntArray("appWidgetIds", appWidgetIds);
+        bundle.putIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         // 3: 图表任务窗口小部件
         bundle.putInt(WidgetExtraKeys.WIDGET_TYPE, 3);
 

@@ -56,7 +56,7 @@ public class MediumTaskWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context.getApplicationContext(), UpdateWidgetService.class);
 
         Bundle bundle = new Bundle();
-        bundle.putIntArray("appWidgetIds", appWidgetIds);
+        bundle.putIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         // 2: 中型任务窗口小部件
         bundle.putInt(WidgetExtraKeys.WIDGET_TYPE, 2);
 

@@ -54,7 +54,7 @@ public class SmallTaskWidgetProvider extends AppWidgetProvider {
         Intent intent = new Intent(context.getApplicationContext(), UpdateWidgetService.class);
 
         Bundle bundle = new Bundle();
-        bundle.putIntArray("appWidgetIds", appWidgetIds);
+        bundle.putIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         // 1: 小型任务窗口小部件
         bundle.putInt(WidgetExtraKeys.WIDGET_TYPE, 1);
 

@@ -276,7 +276,7 @@ public class UpdateWidgetService extends Service {
             Intent intent = new Intent(getApplicationContext(), RandomRefreshReceiver.class);
             intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
 
-            intent.putExtra("appWidgetIds", allWidgetIds);
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, allWidgetIds);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             remoteViews.setOnClickPendingIntent(WidgetIds.randomProgressText, pendingIntent);
@@ -341,7 +341,7 @@ public class UpdateWidgetService extends Service {
     public int onStartCommand(Intent intent, int flag, int startId) {
         Bundle bundle = intent != null ? intent.getExtras() : null;
         if (bundle != null) {
-            int[] allWidgetIds = bundle.getIntArray("appWidgetIds");
+            int[] allWidgetIds = bundle.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS);
             int widgetTypeId = bundle.getInt(WidgetExtraKeys.WIDGET_TYPE);
 
             dispatchWidgetUpdate(allWidgetIds, widgetTypeId);

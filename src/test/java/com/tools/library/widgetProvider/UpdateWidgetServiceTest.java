@@ -96,7 +96,7 @@ public class UpdateWidgetServiceTest {
         assertEquals(RandomRefreshReceiver.class.getName(), tap.getComponent().getClassName());
         new RandomRefreshReceiver().onReceive(app, tap);
         Intent again = runServices();
-        assertArrayEquals(new int[] {id}, again.getIntArrayExtra("appWidgetIds"));
+        assertArrayEquals(new int[] {id}, again.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS));
         assertEquals(0, again.getIntExtra(WidgetExtraKeys.WIDGET_TYPE, -1));
     }
 }
