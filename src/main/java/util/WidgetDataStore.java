@@ -2,6 +2,7 @@ package util;
 
 import android.content.Context;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ public class WidgetDataStore {
     /**
      * 未保存过的键得到空的 Map
      */
-    public Object get(String key) {
+    public HashMap<String, Object> get(String key) {
         return ViewUtils.parseJsonToMap((String) prefs.getValue(key, ""));
     }
 }

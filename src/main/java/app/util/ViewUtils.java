@@ -48,9 +48,8 @@ public class ViewUtils {
         // 开启绘图缓存
         b.setDrawingCacheEnabled(true);
         b.buildDrawingCache();
-        Bitmap outputBitmap;
         // The bitmap must be made first, because disabling the drawing cache clears it.
-        outputBitmap = Bitmap.createBitmap(b.getDrawingCache());
+        Bitmap outputBitmap = Bitmap.createBitmap(b.getDrawingCache());
         // 重置绘图缓存
         b.setDrawingCacheEnabled(false);
         return outputBitmap;
@@ -68,8 +67,7 @@ public class ViewUtils {
         v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, w, h);
-        Bitmap outputBitmap;
-        outputBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap outputBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(outputBitmap);
         // 将视图绘制到设置好大小的Bitmap上
         v.draw(canvas);

@@ -22,9 +22,8 @@ public class ChartTaskWidgetProvider extends AppWidgetProvider {
         String action = intent.getAction();
         Bundle bundle = intent.getExtras();
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action) && bundle != null) {
-            Bundle arguments = intent.getExtras();
             @SuppressWarnings("unchecked")
-            HashMap<String, Object> messageMap = (HashMap<String, Object>) arguments.getSerializable(WidgetExtraKeys.CHART_WIDGET_DATA);
+            HashMap<String, Object> messageMap = (HashMap<String, Object>) bundle.getSerializable(WidgetExtraKeys.CHART_WIDGET_DATA);
             Log.d(tag, "onReceive-->" + "action-->" + action + "\nmessageMap-->" + messageMap);
 
             if (messageMap != null) {

@@ -34,9 +34,8 @@ public class SmallTaskWidgetProvider extends AppWidgetProvider {
         String action = intent.getAction();
         Bundle bundle = intent.getExtras();
         if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action) && bundle != null) {
-            Bundle arguments = intent.getExtras();
             @SuppressWarnings("unchecked")
-            HashMap<String, Object> messageMap = (HashMap<String, Object>) arguments.getSerializable(WidgetExtraKeys.SMALL_WIDGET_DATA);
+            HashMap<String, Object> messageMap = (HashMap<String, Object>) bundle.getSerializable(WidgetExtraKeys.SMALL_WIDGET_DATA);
             Log.d(tag, "onReceive-->" + "action-->" + action + "\nmessageMap-->" + messageMap);
 
             if (messageMap != null) {

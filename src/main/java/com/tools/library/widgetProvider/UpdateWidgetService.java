@@ -44,9 +44,8 @@ public class UpdateWidgetService extends Service {
     /**
      * 图表窗口小部件: 进度视图、柱状图和任务文字
      */
-    @SuppressWarnings("unchecked")
     private void renderChartWidgets(int[] allWidgetIds) {
-        HashMap<String, Object> hashMap = (HashMap<String, Object>) WidgetDataStore.getInstance(this).get(WidgetExtraKeys.CHART_WIDGET_DATA);
+        HashMap<String, Object> hashMap = WidgetDataStore.getInstance(this).get(WidgetExtraKeys.CHART_WIDGET_DATA);
         Log.d(tag, "updateWidgetView-->" + "allWidgetIds-->" + allWidgetIds + "--hashMap-->" + hashMap);
         // 通过AppWidgetManager更新widget
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
@@ -122,9 +121,8 @@ public class UpdateWidgetService extends Service {
     /**
      * 中型任务窗口小部件: 进度视图和任务文字
      */
-    @SuppressWarnings("unchecked")
     private void renderMediumWidgets(int[] allWidgetIds) {
-        HashMap<String, Object> hashMap = (HashMap<String, Object>) WidgetDataStore.getInstance(this).get(WidgetExtraKeys.MEDIUM_WIDGET_DATA);
+        HashMap<String, Object> hashMap = WidgetDataStore.getInstance(this).get(WidgetExtraKeys.MEDIUM_WIDGET_DATA);
         Log.d(tag, "updateWidgetView-->" + "allWidgetIds-->" + allWidgetIds + "--hashMap-->" + hashMap);
         // 通过AppWidgetManager更新widget
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());
@@ -188,9 +186,8 @@ public class UpdateWidgetService extends Service {
     /**
      * 小型任务窗口小部件: 进度视图和任务文字
      */
-    @SuppressWarnings("unchecked")
     private void renderSmallWidgets(int[] allWidgetIds) {
-        HashMap<String, Object> hashMap = (HashMap<String, Object>) WidgetDataStore.getInstance(this).get(WidgetExtraKeys.SMALL_WIDGET_DATA);
+        HashMap<String, Object> hashMap = WidgetDataStore.getInstance(this).get(WidgetExtraKeys.SMALL_WIDGET_DATA);
         Log.d(tag, "updateWidgetView-->" + "allWidgetIds-->" + allWidgetIds + "--hashMap-->" + hashMap);
         // 通过AppWidgetManager更新widget
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.getApplicationContext());

@@ -95,7 +95,7 @@ public class LargeTaskWidgetProvider extends AppWidgetProvider {
 				// 不是5的倍数就向上取整到5的整数倍
 				maxNum =(int) Math.ceil((double) maxValue / 5) * 5;
 			}else {
-				maxNum = maxValue(taskWeekTime);
+				maxNum = maxValue;
 			}
 		}
 		Log.d(logTag,"maxNum-->" + maxNum);
