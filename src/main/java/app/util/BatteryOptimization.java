@@ -9,7 +9,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 /**
- * SettingUtil 与应用相关的设置工具类
+ * BatteryOptimization 与应用相关的设置工具类
  */
 public class BatteryOptimization {
     /**

@@ -11,46 +11,46 @@ public class ChartStyler {
 
     /**
      * 设置图表的整体样式
-     * @param b 图表对象
+     * @param chart 图表对象
      */
-    public static void style(com.github.mikephil.charting.charts.a_2 b, int count) {
-        applyBaseStyle(b);
-        styleXAxis(b);
+    public static void style(com.github.mikephil.charting.charts.a_2 chart, int count) {
+        applyBaseStyle(chart);
+        styleXAxis(chart);
         // Both y-axes get the same count as ymax, so their ranges match.
-        styleLeftAxis(b, count);
-        styleRightAxis(b,count);
+        styleLeftAxis(chart, count);
+        styleRightAxis(chart,count);
     }
 
-    private static void applyBaseStyle(com.github.mikephil.charting.charts.a_2 b) {
-        b.setDrawGridBackground(false);
-        b.setDrawBorders(false);
-        b.setDragEnabled(true);
+    private static void applyBaseStyle(com.github.mikephil.charting.charts.a_2 chart) {
+        chart.setDrawGridBackground(false);
+        chart.setDrawBorders(false);
+        chart.setDragEnabled(true);
         // Dragging stays on while scaling, pinch zoom and double-tap zoom are all off.
-        b.setScaleEnabled(false);
-        b.setTouchEnabled(true);
-        b.setDoubleTapToZoomEnabled(false);
-        b.setPinchZoom(false);
-        l1.c_2 description = b.getDescription();
+        chart.setScaleEnabled(false);
+        chart.setTouchEnabled(true);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setPinchZoom(false);
+        l1.c_2 description = chart.getDescription();
         description.g(false);
-        b.setDescription(description);
+        chart.setDescription(description);
 
-        b.setDragDecelerationEnabled(false);
+        chart.setDragDecelerationEnabled(false);
         // Deceleration is off, so a drag stops as soon as the finger lifts.
-        b.setDragDecelerationFrictionCoef(1.0f);
+        chart.setDragDecelerationFrictionCoef(1.0f);
 
-        b.setDrawBarShadow(false);
+        chart.setDrawBarShadow(false);
 
 
         //关闭图标列表
-        b.getLegend().g(false);
+        chart.getLegend().g(false);
     }
 
     /**
      * 设置x轴的样式
-     * @param b 当前图标对象
+     * @param chart 当前图标对象
      */
-    public static void styleXAxis(com.github.mikephil.charting.charts.a_2 b) {
-        l1.h_2 xAxis = b.getXAxis();
+    public static void styleXAxis(com.github.mikephil.charting.charts.a_2 chart) {
+        l1.h_2 xAxis = chart.getXAxis();
         xAxis.G(true);
         xAxis.H(false);
         xAxis.i(10f);
@@ -61,8 +61,8 @@ public class ChartStyler {
     /**
      * 设置Y轴的左侧样式
      */
-    public static void styleLeftAxis(com.github.mikephil.charting.charts.a_2 b, int ymax) {
-        l1.i_2 leftAxis = b.getAxisLeft();
+    public static void styleLeftAxis(com.github.mikephil.charting.charts.a_2 chart, int ymax) {
+        l1.i_2 leftAxis = chart.getAxisLeft();
         leftAxis.K(6, true);
         leftAxis.d0(0f);
         leftAxis.E(ymax);
@@ -74,8 +74,8 @@ public class ChartStyler {
     /**
      * 设置Y轴的右侧样式
      */
-    public static void styleRightAxis(com.github.mikephil.charting.charts.a_2 b, int ymax) {
-        l1.i_2 rightAxis = b.getAxisRight();
+    public static void styleRightAxis(com.github.mikephil.charting.charts.a_2 chart, int ymax) {
+        l1.i_2 rightAxis = chart.getAxisRight();
         rightAxis.K(6, true);
         rightAxis.d0(0f);
         rightAxis.E(ymax);

@@ -34,24 +34,24 @@ public class ViewUtils {
 
     /**
      * 对图表进行截屏
-     * @param b 要截屏的图表对象
+     * @param chart 要截屏的图表对象
      * @param w 要截屏的图表宽度
      * @param h 要截屏的图表高度
      * @return 位图
      */
-    public static Bitmap captureChart(com.github.mikephil.charting.charts.a_2 b,
+    public static Bitmap captureChart(com.github.mikephil.charting.charts.a_2 chart,
                                       int w, int h) {
-        b.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+        chart.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // The chart is measured without limits, then laid out at exactly w by h.
-        b.layout(0, 0, w, h);
+        chart.layout(0, 0, w, h);
         // 开启绘图缓存
-        b.setDrawingCacheEnabled(true);
-        b.buildDrawingCache();
+        chart.setDrawingCacheEnabled(true);
+        chart.buildDrawingCache();
         // The bitmap must be made first, because disabling the drawing cache clears it.
-        Bitmap outputBitmap = Bitmap.createBitmap(b.getDrawingCache());
+        Bitmap outputBitmap = Bitmap.createBitmap(chart.getDrawingCache());
         // 重置绘图缓存
-        b.setDrawingCacheEnabled(false);
+        chart.setDrawingCacheEnabled(false);
         return outputBitmap;
     }
 

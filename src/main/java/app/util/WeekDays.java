@@ -18,22 +18,22 @@ public class WeekDays{
      * @return 日期列表，如 [周一 01-01,周二 01-02,...]
      */
     public static List<WeekDay> getWeekDays() {
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setFirstDayOfWeek(Calendar.MONDAY);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
         //一周的第一天（周一）
-        int currentDate = mCalendar.getFirstDayOfWeek();
+        int firstDayOfWeek = calendar.getFirstDayOfWeek();
         List<WeekDay> list = new ArrayList<>();
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd");
         //依次为本周的周一到周日
         for (int i = 0; i < 7; i++) {
             // MONDAY is 2, so this sets DAY_OF_WEEK to 2 through 8 in turn.
-            mCalendar.set(Calendar.DAY_OF_WEEK, currentDate+i);
+            calendar.set(Calendar.DAY_OF_WEEK, firstDayOfWeek+i);
             //目标DATE是这7天的某一天
             WeekDay day=new WeekDay();
             // Today's entry reads 今日; the other names use the Chinese short form whatever the
             // device locale.
-            day.label = isToday(mCalendar.getTimeInMillis())?"今日":mCalendar.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.SHORT, Locale.CHINESE);
-            day.date=dateFormat.format(mCalendar.getTime());
+            day.label = isToday(calendar.getTimeInMillis())?"今日":calendar.getDisplayName(Calendar.DAY_OF_WEEK,Calendar.SHORT, Locale.CHINESE);
+            day.date=dateFormat.format(calendar.getTime());
             list.add(day);
         }
         Log.d("getWeekDay", "list-->" + list);

@@ -83,10 +83,10 @@ public class WidgetPrefs {
     public List<Integer> getIntList(String key) {
         List<Integer> result = new ArrayList<>();
         // A missing key, an empty string and malformed JSON all give an empty list.
-        String defaultValue = prefs.getString(key, "");
+        String json = prefs.getString(key, "");
         try {
-            if (!defaultValue.equals("") && defaultValue.length() > 0) {
-                JSONArray array = new JSONArray(defaultValue);
+            if (!json.equals("") && json.length() > 0) {
+                JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
                     result.add((Integer) array.get(i));
                 }

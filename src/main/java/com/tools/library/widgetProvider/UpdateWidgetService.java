@@ -283,20 +283,20 @@ public class UpdateWidgetService extends Service {
     }
 
     private void populateChart(BarChartView barChartView) {
-        // Prepare data using shared WeekDays
+        // x 轴为本周每天, 每天一根随机高度的柱子
         List<WeekDay> labelSource = WeekDays.getWeekDays();
         barChartView.setLoading(true);
-        List<String> xAxleDataList = new ArrayList<>();
+        List<String> xAxisDataList = new ArrayList<>();
         List<List<ChartBarEntry>> chartData = new ArrayList<>();
         for (int i = 0; i < labelSource.size(); i++) { //遍历数据
-            List<ChartBarEntry> yAxleDataList = new ArrayList<>();
-            yAxleDataList.add(new ChartBarEntry(new Random().nextInt(150), ""));
-            chartData.add(yAxleDataList);
-            xAxleDataList.add(labelSource.get(i).label);
+            List<ChartBarEntry> yAxisDataList = new ArrayList<>();
+            yAxisDataList.add(new ChartBarEntry(new Random().nextInt(150), ""));
+            chartData.add(yAxisDataList);
+            xAxisDataList.add(labelSource.get(i).label);
         }
-        Log.d("setBarChartData", "chartDataList-->" + chartData + "\n" + "xAxleDataList-->" + xAxleDataList);
+        Log.d("setBarChartData", "chartDataList-->" + chartData + "\n" + "xAxisDataList-->" + xAxisDataList);
         barChartView.setLoading(false);
-        barChartView.setChartData(chartData, xAxleDataList);
+        barChartView.setChartData(chartData, xAxisDataList);
     }
 
     // 1: 小型, 2: 中型, 3: 图表, 其他: 随机进度

@@ -139,12 +139,12 @@ public class LargeTaskWidgetProvider extends AppWidgetProvider {
 		dataSet.T(false);
 		dataSet.c0(Color.TRANSPARENT);
 		// Value labels show whole numbers with grouping, e.g. 1234.0 becomes "1,234".
-		DecimalFormat mFormat = new DecimalFormat("###,###,###,##0");
+		DecimalFormat valueFormat = new DecimalFormat("###,###,###,##0");
 		dataSet.a( new n1.c_2() {
 
 			@Override
 			public String d(float value) {
-				return mFormat.format(value);
+				return valueFormat.format(value);
 			}
 		});
 
