@@ -347,4 +347,4 @@ public class UpdateWidgetService extends Service {
         stopSelf(startId);
         return START_NOT_STICKY;
     }
-}// end class
+}
