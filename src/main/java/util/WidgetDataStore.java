@@ -28,8 +28,8 @@ public class WidgetDataStore {
         return instance;
     }
 
-    public void put(String key, Object value) {
-        prefs.putValue(key, new JSONObject((Map<?, ?>) value).toString());
+    public void put(String key, Map<String, Object> value) {
+        prefs.putValue(key, new JSONObject(value).toString());
     }
 
     /**
